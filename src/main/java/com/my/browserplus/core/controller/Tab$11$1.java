@@ -1,0 +1,32 @@
+package com.my.browserplus.core.controller;
+
+import android.widget.Toast;
+
+import com.ledu.publiccode.view.AdRetryDialog;
+import com.my.browserplus.utils.RewardAdManager;
+
+class Tab$11$1 implements RewardAdManager.ResultCallback {
+   final Tab$11 parent;
+
+   Tab$11$1(Tab$11 parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public void onResult(boolean success, boolean rewarded) {
+      this.parent.val$dialog.dismiss();
+      if (success) {
+         if (rewarded) {
+            try {
+               Toast.makeText(this.parent.owner.context, "恭喜获得奖励继续", 0).show();
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+         }
+      } else {
+         // The ad could not be shown: offer a retry.
+         (new AdRetryDialog(this.parent.owner.context, new Tab$11$1$1(this))).show();
+      }
+
+   }
+}
