@@ -1,0 +1,10 @@
+// Stand-in for the TopOn ad SDK (an ad service not rebuilt here); see StubAdNetwork.
+package com.anythink.core.api;
+
+public class AdError {
+    public final String desc;
+
+    public AdError(String desc) {
+        this.desc = desc;
+    }
+}
