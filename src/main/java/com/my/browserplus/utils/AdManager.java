@@ -70,6 +70,7 @@ public class AdManager {
 
                 @Override
                 public void onInterstitialAdShow(ATAdInfo entity) {
+                    AdConfigUtils.setLastAdTime(context);
                 }
 
                 @Override
@@ -123,10 +124,11 @@ public class AdManager {
                     }
                 }
 
-                // A failed reward video falls back to the interstitial and reports isReward true,
-                // so callers carry on as if rewarded.
+                // A failed reward video is cleared like a closed one, falls back to the interstitial
+                // and reports isReward true, so callers carry on as if rewarded.
                 @Override
                 public void onRewardedVideoAdFailed(AdError errorCode) {
+                    rewardVideoAd = null;
                     loadInterstitial(context,jishu);
                     notifyResult(callback,true,false);
                 }
@@ -138,6 +140,7 @@ public class AdManager {
 
                 @Override
                 public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
+                    AdConfigUtils.setLastAdTime(context);
                 }
 
                 @Override
@@ -225,6 +228,7 @@ public class AdManager {
 
             @Override
             public void onAdShow(ATAdInfo entity) {
+                AdConfigUtils.setLastAdTime(context);
             }
 
             @Override
@@ -270,7 +274,7 @@ public class AdManager {
         // If this is not the first call (jishu above 1), config slot 4 equals "5", and the last ad
         // was under two hours ago (1000 * 3600 * 2 = 7,200,000 ms), no ad is shown. Slot 4 is read
         // without a length check, so the config must hold at least five entries.
-        if (jishu <= 1 && adConfig[4].equals("5") && (AdConfigUtils.getLastAdTime(context) + 1000 * 3600 * 2 > System.currentTimeMillis())) {
+        if (jishu > 1 && adConfig[4].equals("5") && (AdConfigUtils.getLastAdTime(context) + 1000 * 3600 * 2 > System.currentTimeMillis())) {
             notifyResult(callback,true,false);
             return;
         }

@@ -1,0 +1,10 @@
+package com.ledu.publiccode.view;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+public class LoadingDialog extends ProgressDialog {
+    public LoadingDialog(Context context) {
+        super(context);
+    }
+}
