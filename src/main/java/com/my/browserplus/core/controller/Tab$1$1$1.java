@@ -3,9 +3,9 @@ package com.my.browserplus.core.controller;
 import android.widget.Toast;
 
 import com.ledu.publiccode.view.AdRetryDialog;
-import com.my.browserplus.utils.RewardAdManager;
+import com.my.browserplus.utils.AdManager;
 
-class Tab$1$1$1 implements RewardAdManager.ResultCallback {
+class Tab$1$1$1 implements AdManager.ResultCallback {
    final Tab$1$1 parent;
 
    Tab$1$1$1(Tab$1$1 parent) {

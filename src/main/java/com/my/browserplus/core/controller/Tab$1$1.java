@@ -1,7 +1,7 @@
 package com.my.browserplus.core.controller;
 
 import com.ledu.publiccode.view.LoadingDialog;
-import com.my.browserplus.utils.RewardAdManager;
+import com.my.browserplus.utils.AdManager;
 
 class Tab$1$1 implements Runnable {
    final Tab$1 parent;
@@ -14,6 +14,6 @@ class Tab$1$1 implements Runnable {
 
    @Override
    public void run() {
-      RewardAdManager.getInstance().showAd(this.parent.owner.context, 7, new Tab$1$1$1(this));
+      AdManager.getInstance().showAd(this.parent.owner.context, 7, new Tab$1$1$1(this));
    }
 }

@@ -17,14 +17,13 @@ import android.webkit.WebView;
 
 import androidx.webkit.WebViewFeature;
 
-import com.ledu.publiccode.util.AdConfig;
-import com.ledu.publiccode.util.EventStats;
+import com.ledu.publiccode.util.AdConfigUtils;
+import com.ledu.publiccode.util.EventUtils;
 import com.ledu.publiccode.util.LocationPermission;
 import com.ledu.publiccode.util.UrlFilter;
 import com.ledu.publiccode.view.LoadingDialog;
 import com.my.browserplus.BrowserApplication;
 import com.my.browserplus.utils.BrowserSettings;
-import com.my.browserplus.utils.PermissionUtils;
 import com.my.browserplus.view.dialog.TipDialog;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -68,7 +67,7 @@ class Tab$1 extends WebChromeClient {
       this.owner.geolocationOrigin = origin;
       this.owner.geolocationCallback = callback;
       // Ask for the location permission first; the stored callback is answered later.
-      if (Build.VERSION.SDK_INT >= 23 && !origin.contains("baidu.com") && !PermissionUtils.hasPermissions(this.owner.context, LocationPermission.PERMISSIONS) && !BrowserSettings.isLocationPromptDisabled(this.owner.context)) {
+      if (Build.VERSION.SDK_INT >= 23 && !origin.contains("baidu.com") && !EasyPermissions.hasPermissions(this.owner.context, LocationPermission.PERMISSIONS) && !BrowserSettings.isLocationPromptDisabled(this.owner.context)) {
          LocationPermission.createTipDialog(this.owner.context, 5004).show();
          EasyPermissions.requestPermissions((Activity)this.owner.context, "需要定位的权限", 5004, LocationPermission.PERMISSIONS);
       } else {
@@ -172,8 +171,8 @@ class Tab$1 extends WebChromeClient {
       if (this.owner.webView != null) {
          this.owner.onVideoFullscreen(this.owner.webView.getUrl());
          if (!UrlFilter.isExcluded(this.owner.context, this.owner.webView.getUrl())) {
-            EventStats.onEvent(this.owner.context, "video_click", "fullscreen2");
-            if (AdConfig.isFullscreenAdEnabled(this.owner.context)) {
+            EventUtils.onEvent(this.owner.context, "video_click", "fullscreen2");
+            if (AdConfigUtils.isFullscreenAdEnabled(this.owner.context)) {
                this.showLoadingDialog();
             }
          }

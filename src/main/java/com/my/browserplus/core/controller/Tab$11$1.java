@@ -3,9 +3,9 @@ package com.my.browserplus.core.controller;
 import android.widget.Toast;
 
 import com.ledu.publiccode.view.AdRetryDialog;
-import com.my.browserplus.utils.RewardAdManager;
+import com.my.browserplus.utils.AdManager;
 
-class Tab$11$1 implements RewardAdManager.ResultCallback {
+class Tab$11$1 implements AdManager.ResultCallback {
    final Tab$11 parent;
 
    Tab$11$1(Tab$11 parent) {

@@ -1,7 +1,7 @@
 package com.my.browserplus.core.controller;
 
 import com.ledu.publiccode.view.LoadingDialog;
-import com.my.browserplus.utils.RewardAdManager;
+import com.my.browserplus.utils.AdManager;
 
 class Tab$11 implements Runnable {
    final int val$adType;
@@ -16,6 +16,6 @@ class Tab$11 implements Runnable {
 
    @Override
    public void run() {
-      RewardAdManager.getInstance().showAd(this.owner.context, this.val$adType, new Tab$11$1(this));
+      AdManager.getInstance().showAd(this.owner.context, this.val$adType, new Tab$11$1(this));
    }
 }
