@@ -27,7 +27,7 @@ public class Tab {
    final TabController controller;
    public final BrowserWebView webView;
    public final TabInfo tabInfo = new TabInfo();
-   public boolean inBackground;
+   boolean inBackground;
    final String nightModeScript = "document.documentElement.style.filter='invert(90%) hue-rotate(180deg)';";
    final String pageScript = "document.documentElement.style.webkitTapHighlightColor='transparent';";
    public String geolocationOrigin;
