@@ -152,9 +152,10 @@ public class BrowserActivityTest {
         assertTrue(answer[0]);
     }
 
+    /** A grant that the WebView would remember counts as none. */
     Boolean[] askLocation(String origin) {
         Boolean[] allowed = new Boolean[1];
-        client.onGeolocationPermissionsShowPrompt(origin, (o, allow, retain) -> allowed[0] = allow);
+        client.onGeolocationPermissionsShowPrompt(origin, (o, allow, retain) -> allowed[0] = allow && !retain);
         return allowed;
     }
 

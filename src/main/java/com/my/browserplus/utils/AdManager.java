@@ -50,8 +50,8 @@ public class AdManager {
     }
 
     private void loadInterstitial(Context context,int jishu) {
-        // The interstitial is built once and then reused. Its listener keeps the context and jishu
-        // from the first call, and later calls only reload it.
+        // The interstitial is reused until it closes or fails to load, so a later call builds a new
+        // one whose listener holds that call's context and jishu.
         if(interstitialAd==null){
             String codeId = context.getString(R.string.topon_fullscreenid);
             // Config slot 8, when present, overrides the interstitial id from resources.
@@ -75,12 +75,13 @@ public class AdManager {
 
                 @Override
                 public void onInterstitialAdClose(ATAdInfo entity) {
-
+                    interstitialAd = null;
                 }
 
                 @Override
                 public void onInterstitialAdLoadFail(AdError adError) {
                     // A failed interstitial falls back to a splash ad.
+                    interstitialAd = null;
                     showSplash(context,jishu);
                 }
 

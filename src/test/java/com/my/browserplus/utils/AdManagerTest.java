@@ -99,10 +99,11 @@ public class AdManagerTest {
         config("1", "0", 0);
         StubAdNetwork.fill = true;
         AdManager.getInstance().showAdNoCallback(activity, 1);
+        AdManager.getInstance().showAdNoCallback(activity, 2);
         StubAdNetwork.click.run();
         String report = reports.poll(10, TimeUnit.SECONDS);
         server.stop(0);
-        assertEquals("action=click&pkg=com.my.browserplus&adplatform=topon&adtype=开屏1", report);
+        assertEquals("action=click&pkg=com.my.browserplus&adplatform=topon&adtype=开屏2", report);
         assertEquals(1, activity.getSharedPreferences("ad_stat", 0).getInt("click_5", 0));
     }
 }

@@ -71,7 +71,7 @@ class Tab$1 extends WebChromeClient {
          LocationPermission.createTipDialog(this.owner.context, 5004).show();
          EasyPermissions.requestPermissions((Activity)this.owner.context, "需要定位的权限", 5004, LocationPermission.PERMISSIONS);
       } else {
-         callback.invoke(origin, true, true);
+         callback.invoke(origin, true, false);
       }
 
    }
