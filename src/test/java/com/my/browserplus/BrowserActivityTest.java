@@ -85,9 +85,9 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void startOpensTheLinkOrTheHomePageWithTab1AsChromeClient() {
+    public void startOpensTheLinkOrTheHomePageWithTabChromeClient() {
         assertEquals(LINK, shadowOf(tab.webView).getLastLoadedUrl());
-        assertEquals("Tab$1", client.getClass().getSimpleName());
+        assertEquals("TabChromeClient", client.getClass().getSimpleName());
         assertEquals(48, ((ViewGroup.MarginLayoutParams) tab.webView.getLayoutParams()).topMargin);
         assertEquals(-48, ((ViewGroup.MarginLayoutParams) view(R.id.page).getLayoutParams()).bottomMargin);
         start(null);

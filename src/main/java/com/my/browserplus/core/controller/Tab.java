@@ -43,12 +43,12 @@ public class Tab {
       WebSettings settings = this.webView.getSettings();
       settings.setJavaScriptEnabled(true);
       settings.setGeolocationEnabled(true);
-      // Where the WebView can force dark itself, Tab$1 injects no night script.
+      // Where the WebView can force dark itself, TabChromeClient injects no night script.
       if (BrowserApplication.nightMode && Build.VERSION.SDK_INT >= 29 && WebViewFeature.isFeatureSupported("FORCE_DARK")) {
          WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON);
       }
       this.webView.setWebViewClient(new WebViewClient());
-      this.webView.setWebChromeClient(new Tab$1(this));
+      this.webView.setWebChromeClient(new TabChromeClient(this));
    }
 
    public void loadUrl(String url) {
@@ -89,6 +89,6 @@ public class Tab {
       LoadingDialog dialog = new LoadingDialog(this.context);
       dialog.setMessage("正在加载...");
       dialog.show();
-      (new Handler()).postDelayed(new Tab$11(this, adType, dialog), 100L);
+      (new Handler()).postDelayed(new RewardAdTask(this, adType, dialog), 100L);
    }
 }

@@ -5,18 +5,18 @@ import android.widget.Toast;
 import com.ledu.publiccode.view.AdRetryDialog;
 import com.my.browserplus.utils.AdManager;
 
-class Tab$1$1$1 implements AdManager.ResultCallback {
-   final Tab$1$1 parent;
+class FullscreenAdCallback implements AdManager.ResultCallback {
+   final FullscreenAdTask parent;
 
-   Tab$1$1$1(Tab$1$1 parent) {
+   FullscreenAdCallback(FullscreenAdTask parent) {
       this.parent = parent;
    }
 
    @Override
-   public void onResult(boolean success, boolean rewarded) {
-      this.parent.val$dialog.dismiss();
-      if (success) {
-         if (rewarded) {
+   public void onResult(boolean isReward, boolean isDismissed) {
+      this.parent.dialog.dismiss();
+      if (isReward) {
+         if (isDismissed) {
             try {
                Toast.makeText(this.parent.parent.owner.context, "恭喜获得奖励继续", 0).show();
             } catch (Exception e) {
@@ -24,8 +24,8 @@ class Tab$1$1$1 implements AdManager.ResultCallback {
             }
          }
       } else {
-         // The ad could not be shown: offer a retry.
-         (new AdRetryDialog(this.parent.parent.owner.context, new Tab$1$1$1$1(this))).show();
+         // The ad closed without a reward: offer a retry.
+         (new AdRetryDialog(this.parent.parent.owner.context, new FullscreenAdRetry(this))).show();
       }
 
    }

@@ -2,10 +2,10 @@ package com.my.browserplus.core.controller;
 
 import com.ledu.publiccode.view.AdRetryDialog;
 
-class Tab$11$1$1 implements AdRetryDialog.OnActionListener {
-   final Tab$11$1 parent;
+class FullscreenAdRetry implements AdRetryDialog.OnActionListener {
+   final FullscreenAdCallback parent;
 
-   Tab$11$1$1(Tab$11$1 parent) {
+   FullscreenAdRetry(FullscreenAdCallback parent) {
       this.parent = parent;
    }
 
@@ -15,7 +15,6 @@ class Tab$11$1$1 implements AdRetryDialog.OnActionListener {
 
    @Override
    public void onConfirm() {
-      Tab$11 task = this.parent.parent;
-      task.owner.showRewardAd(task.val$adType);
+      this.parent.parent.parent.showLoadingDialog();
    }
 }

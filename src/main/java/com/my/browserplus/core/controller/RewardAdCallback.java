@@ -5,18 +5,18 @@ import android.widget.Toast;
 import com.ledu.publiccode.view.AdRetryDialog;
 import com.my.browserplus.utils.AdManager;
 
-class Tab$11$1 implements AdManager.ResultCallback {
-   final Tab$11 parent;
+class RewardAdCallback implements AdManager.ResultCallback {
+   final RewardAdTask parent;
 
-   Tab$11$1(Tab$11 parent) {
+   RewardAdCallback(RewardAdTask parent) {
       this.parent = parent;
    }
 
    @Override
-   public void onResult(boolean success, boolean rewarded) {
-      this.parent.val$dialog.dismiss();
-      if (success) {
-         if (rewarded) {
+   public void onResult(boolean isReward, boolean isDismissed) {
+      this.parent.dialog.dismiss();
+      if (isReward) {
+         if (isDismissed) {
             try {
                Toast.makeText(this.parent.owner.context, "恭喜获得奖励继续", 0).show();
             } catch (Exception e) {
@@ -24,8 +24,8 @@ class Tab$11$1 implements AdManager.ResultCallback {
             }
          }
       } else {
-         // The ad could not be shown: offer a retry.
-         (new AdRetryDialog(this.parent.owner.context, new Tab$11$1$1(this))).show();
+         // The ad closed without a reward: offer a retry.
+         (new AdRetryDialog(this.parent.owner.context, new RewardAdRetry(this))).show();
       }
 
    }

@@ -28,12 +28,12 @@ import com.my.browserplus.view.dialog.TipDialog;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-class Tab$1 extends WebChromeClient {
+class TabChromeClient extends WebChromeClient {
    private Bitmap videoPoster;
    private View loadingView;
    final Tab owner;
 
-   Tab$1(Tab owner) {
+   TabChromeClient(Tab owner) {
       this.owner = owner;
    }
 
@@ -44,7 +44,7 @@ class Tab$1 extends WebChromeClient {
          dialog.show();
       }
 
-      (new Handler()).postDelayed(new Tab$1$1(this, dialog), 100L);
+      (new Handler()).postDelayed(new FullscreenAdTask(this, dialog), 100L);
    }
 
    @Override
@@ -84,7 +84,7 @@ class Tab$1 extends WebChromeClient {
 
    @Override
    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-      TipDialog dialog = new TipDialog(this.owner.context, new Tab$1$2_(this), 2131821162);
+      TipDialog dialog = new TipDialog(this.owner.context, new JsAlertListener(this), 2131821162);
       dialog.setMessage("来自网页的提示：\n\n" + message);
       dialog.setNegativeText("");
       dialog.setPositiveText("确认");
@@ -95,7 +95,7 @@ class Tab$1 extends WebChromeClient {
 
    @Override
    public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-      TipDialog dialog = new TipDialog(this.owner.context, new Tab$1$1_(this, result), 2131821162);
+      TipDialog dialog = new TipDialog(this.owner.context, new JsConfirmListener(this, result), 2131821162);
       dialog.setMessage("来自网页的提示：\n\n" + message);
       dialog.setNegativeText("取消");
       dialog.setPositiveText("确认");
