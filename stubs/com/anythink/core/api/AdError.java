@@ -2,9 +2,4 @@
 package com.anythink.core.api;
 
 public class AdError {
-    public final String desc;
-
-    public AdError(String desc) {
-        this.desc = desc;
-    }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StubAdNetwork {
-    public static final AdError NO_FILL = new AdError("no fill");
+    public static final AdError NO_FILL = new AdError();
     /** Set by tests only. */
     public static boolean fill, watchedToEnd;
     /** The placement ids loaded, in order. */
