@@ -185,7 +185,7 @@ public class AdManager {
         if (Build.VERSION.SDK_INT >= 23) {
             topsize = ScreenUtils.getStatusBarHeight(context);
         }
-        FrameLayout decorView = (FrameLayout) ((Activity)context).getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout decorView = ((Activity)context).getWindow().getDecorView().findViewById(android.R.id.content);
         RelativeLayout splashView = new RelativeLayout(context);
         // -1 is MATCH_PARENT for both width and height.
         FrameLayout.LayoutParams rlparams = new FrameLayout.LayoutParams(-1, -1);

@@ -18,7 +18,7 @@ class FullscreenAdCallback implements AdManager.ResultCallback {
       if (isReward) {
          if (isDismissed) {
             try {
-               Toast.makeText(this.parent.parent.owner.context, "恭喜获得奖励继续", 0).show();
+               Toast.makeText(this.parent.parent.owner.context, "恭喜获得奖励继续", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                e.printStackTrace();
             }

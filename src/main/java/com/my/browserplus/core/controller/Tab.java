@@ -44,7 +44,7 @@ public class Tab {
       settings.setJavaScriptEnabled(true);
       settings.setGeolocationEnabled(true);
       // Where the WebView can force dark itself, TabChromeClient injects no night script.
-      if (BrowserApplication.nightMode && Build.VERSION.SDK_INT >= 29 && WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+      if (BrowserApplication.nightMode && Build.VERSION.SDK_INT >= 29 && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
          WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON);
       }
       this.webView.setWebViewClient(new WebViewClient());

@@ -26,6 +26,8 @@ import com.my.browserplus.BrowserApplication;
 import com.my.browserplus.utils.BrowserSettings;
 import com.my.browserplus.view.dialog.TipDialog;
 
+import org.adblockplus.libadblockplus.R;
+
 import pub.devrel.easypermissions.EasyPermissions;
 
 class TabChromeClient extends WebChromeClient {
@@ -56,7 +58,7 @@ class TabChromeClient extends WebChromeClient {
    @Override
    public View getVideoLoadingProgressView() {
       if (this.loadingView == null) {
-         this.loadingView = LayoutInflater.from(this.owner.context).inflate(2131559055, null);
+         this.loadingView = LayoutInflater.from(this.owner.context).inflate(R.layout.video_loading_progress, null);
       }
 
       return this.loadingView;
@@ -84,7 +86,7 @@ class TabChromeClient extends WebChromeClient {
 
    @Override
    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-      TipDialog dialog = new TipDialog(this.owner.context, new JsAlertListener(this), 2131821162);
+      TipDialog dialog = new TipDialog(this.owner.context, new JsAlertListener(this), R.style.TipDialog);
       dialog.setMessage("来自网页的提示：\n\n" + message);
       dialog.setNegativeText("");
       dialog.setPositiveText("确认");
@@ -95,7 +97,7 @@ class TabChromeClient extends WebChromeClient {
 
    @Override
    public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-      TipDialog dialog = new TipDialog(this.owner.context, new JsConfirmListener(this, result), 2131821162);
+      TipDialog dialog = new TipDialog(this.owner.context, new JsConfirmListener(this, result), R.style.TipDialog);
       dialog.setMessage("来自网页的提示：\n\n" + message);
       dialog.setNegativeText("取消");
       dialog.setPositiveText("确认");
@@ -110,10 +112,10 @@ class TabChromeClient extends WebChromeClient {
       if (BrowserApplication.nightMode) {
          try {
             // Inject the night mode script where the WebView cannot force dark itself.
-            if (Build.VERSION.SDK_INT < 29 || !WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+            if (Build.VERSION.SDK_INT < 29 || !WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
                this.owner.webView.evaluateScript(this.owner.nightModeScript);
                if (progress >= 80) {
-                  this.owner.webView.setVisibility(0);
+                  this.owner.webView.setVisibility(View.VISIBLE);
                }
             }
          } catch (Exception e) {
@@ -205,8 +207,8 @@ class TabChromeClient extends WebChromeClient {
       if (mimeType.contains("image/")) {
          this.owner.openImagePicker();
       } else {
-         Intent intent = new Intent("android.intent.action.GET_CONTENT");
-         intent.addCategory("android.intent.category.OPENABLE");
+         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+         intent.addCategory(Intent.CATEGORY_OPENABLE);
          intent.setType(mimeType);
          this.owner.chooserIntent = Intent.createChooser(intent, null);
          this.owner.controller.getActivity().startActivityForResult(this.owner.chooserIntent, 111);
